@@ -1,0 +1,12 @@
+package com.galmezo.kidmath.multiply;
+
+import com.badlogic.gdx.math.Rectangle;
+
+/**
+ * Hit test for taps: edges count as inside.
+ */
+public class OverlapTester {
+	public static boolean pointInRectangle(Rectangle r, float x, float y) {
+		return r.x <= x && r.x + r.width >= x && r.y <= y && r.y + r.height >= y;
+	}
+}
