@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
@@ -117,9 +118,9 @@ public class Device {
 
 	/** AndroidGraphics waits in onPause for the render thread, so a helper thread draws meanwhile. */
 	public void pause() throws InterruptedException {
-		boolean[] done = {false};
+		AtomicBoolean done = new AtomicBoolean();
 		Thread renderThread = new Thread(() -> {
-			while (!done[0]) {
+			while (!done.get()) {
 				drawn.clear();
 				graphics.onDrawFrame(gl);
 				Thread.yield();
@@ -127,7 +128,7 @@ public class Device {
 		});
 		renderThread.start();
 		controller.pause();
-		done[0] = true;
+		done.set(true);
 		renderThread.join();
 	}
 
