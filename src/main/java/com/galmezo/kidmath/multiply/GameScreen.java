@@ -292,5 +292,6 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void dispose () {
+		batcher.dispose();
 	}
 }

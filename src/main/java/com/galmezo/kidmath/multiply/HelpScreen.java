@@ -130,7 +130,7 @@ public class HelpScreen implements Screen {
 
 	@Override
 	public void dispose() {
-		
+		batch.dispose();
 	}
 
 }

@@ -147,6 +147,7 @@ public class HighscoresScreen implements Screen {
 
     @Override
     public void dispose() {
+        batch.dispose();
     }
 
 }

@@ -118,5 +118,6 @@ public class MenuScreen implements Screen {
 
     @Override
     public void dispose() {
+        batch.dispose();
     }
 }

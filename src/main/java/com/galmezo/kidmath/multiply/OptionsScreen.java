@@ -145,5 +145,6 @@ public class OptionsScreen implements Screen {
 
     @Override
     public void dispose() {
+        batch.dispose();
     }
 }

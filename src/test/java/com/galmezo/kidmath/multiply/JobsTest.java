@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.BufferUtils;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -100,6 +101,7 @@ public class JobsTest {
 	public void menuButtonsOpenTheirScreensAndBackLeaves() {
 		Class<?>[] screens = {GameScreen.class, HighscoresScreen.class, OptionsScreen.class, HelpScreen.class};
 		float[] y = {240, 305, 370, 435};
+		int nativeBytes = BufferUtils.getAllocatedBytesUnsafe();
 		for (int i = 0; i < 4; i++) {
 			device.tap(400, y[i]);
 			assertEquals(screens[i], device.screen().getClass());
@@ -107,6 +109,8 @@ public class JobsTest {
 			assertTrue(device.screen() instanceof MenuScreen);
 		}
 		assertEquals(8, Collections.frequency(played, "click"));
+		// the screens left have released their batches' native buffers
+		assertEquals(nativeBytes, BufferUtils.getAllocatedBytesUnsafe());
 		device.back();
 		assertTrue(device.activity.isFinishing());
 	}
