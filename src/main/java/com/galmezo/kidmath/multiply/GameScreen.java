@@ -79,7 +79,7 @@ public class GameScreen implements Screen {
 		lastScore = 0;
 		// The initial value matches the starting label; updateRunning rebuilds it once
 		// world.rounds differs.
-		lastRound = 10;
+		lastRound = World.ROUNDS;
 		scoreString = "TIME: " + 0;
 		roundString = "ROUNDS: " + lastRound;
 		gameOver = "GAME OVER!";
@@ -152,7 +152,7 @@ public class GameScreen implements Screen {
 		}
 		
 		// world state 1: all rounds won
-		if (world.state == 1) {
+		if (world.state == World.WORLD_STATE_GAME_OVER) {
 			state = GAME_OVER;
 			// The score is a time, so lower is better; a score at or below the fifth stored entry
 			// qualifies as a new best.
@@ -165,7 +165,7 @@ public class GameScreen implements Screen {
 		}
 		
 		// world state 2: wrong answer
-		if (world.state == 2) {
+		if (world.state == World.WORLD_STATE_GAME_FAIL) {
 			state = GAME_FAIL;
 			result = world.mul1 + " x " + world.mul2 + " = " + world.result;
 		}

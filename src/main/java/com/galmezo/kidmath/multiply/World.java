@@ -96,7 +96,7 @@ public class World {
             // fall in.
             float y = (WORLD_HEIGHT + 220) * rand.nextFloat();
             // The carrot falls at a speed between 0 and 150 downward.
-            Carrot carrot = new Carrot(x, y, rand.nextInt(3), 360 * rand.nextFloat(), -150 * rand.nextFloat());
+            Carrot carrot = new Carrot(x, y, rand.nextInt(3), 360 * rand.nextFloat(), Carrot.CARROT_VELOCITY_Y * rand.nextFloat());
             carrots.add(carrot);
         }
     }
@@ -192,16 +192,16 @@ public class World {
         mul1 = rand.nextInt(max) + 1;
         mul2 = rand.nextInt(max) + 1;
         result = mul1 * mul2;
-        int pos1 = rand.nextInt(9);
-        int pos2 = rand.nextInt(9);
+        int pos1 = rand.nextInt(NUM_BUNNIES);
+        int pos2 = rand.nextInt(NUM_BUNNIES);
         // Makes sure both factors are shown on different bunnies; position 8 uses 7 instead of 9.
         if (pos1 == pos2) {
-            if (pos1 + 1 < 9)
+            if (pos1 + 1 < NUM_BUNNIES)
                 pos2 = pos1 + 1;
             else
                 pos2 = pos1 - 1;
         }
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < NUM_BUNNIES; i++) {
             if (i == pos1) {
                 numbers[i] = mul1;
             } else if (i == pos2)
@@ -211,7 +211,7 @@ public class World {
             // Each new level clears all selections.
             selNumbers[i] = false;
         }
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < NUM_BUNNIES; i++) {
             Bunny b = bunnies.get(i);
             b.type = numbers[i];
             // Width and height come from the bunny's slot i, not its number, so the touch bounds

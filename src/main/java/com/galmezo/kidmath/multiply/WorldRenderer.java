@@ -107,7 +107,7 @@ public class WorldRenderer {
 
 	private void renderCarrots() {
 		// Carrots are drawn only while the world state is 1.
-		if (world.state == 1) {
+		if (world.state == World.WORLD_STATE_GAME_OVER) {
 			int len = world.carrots.size();  
 			for (int i = 0; i < len; i++) {
 				Carrot carrot = world.carrots.get(i);
@@ -134,7 +134,7 @@ public class WorldRenderer {
 		Apple apple = world.apple;
 		
 		// The result is hidden while the world state is 2.
-		if (world.state != 2)
+		if (world.state != World.WORLD_STATE_GAME_FAIL)
 			Assets.appleFont.draw(batch, num, apple.position.x + 20 - Assets.appleFont.getBounds(num).width/2, 
 				apple.position.y - 22 + Assets.appleFont.getBounds(num).height/2);
 			
