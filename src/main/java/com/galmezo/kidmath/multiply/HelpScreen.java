@@ -43,7 +43,7 @@ public class HelpScreen implements Screen {
 		touchPoint = new Vector3();
 				
 		highScores = new String[5];
-		title = new String("High Scores:");
+		title = "High Scores:";
 		
 		// Exactly five entries are read, so Settings.highscores needs at least five.
 		for(int idx = 0; idx < 5; idx++) {

@@ -43,7 +43,7 @@ public class HighscoresScreen implements Screen {
 
         touchPoint = new Vector3();
         highScores = new String[5];
-        title = new String("High Scores:");
+        title = "High Scores:";
         // Builds each line once and widens xOffset to the longest one, so every row, the title
         // included, shares one left edge.
         for (int i = 0; i < 5; i++) {

@@ -11,7 +11,6 @@ public class Sheep extends DynamicGameObject {
 
     public Sheep(float x, float y, int direction) {
         super(x, y, Sheep.SHEEP_WIDTH, Sheep.SHEEP_HEIGHT);
-        dir = 1;
         velocity.set(SHEEP_VELOCITY, 0);
         // Any negative direction means left and anything else, zero included, means right.
         dir = (direction < 0 ? -1 : 1);
