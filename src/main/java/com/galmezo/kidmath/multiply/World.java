@@ -318,20 +318,20 @@ public class World {
      * does not count.
      */
     private void checkGameOver() {
-        int res1 = 1, counter1 = 0;
+        int product = 1, selected = 0;
         int len = numbers.length;
         for (int i = 0; i < len; i++) {
             if (selNumbers[i] == true) {
-                counter1++;
-                res1 *= numbers[i];
+                selected++;
+                product *= numbers[i];
             }
         }
-        if (counter1 >= 2) {
+        if (selected >= 2) {
             // A product above the target ends the game in failure, while a smaller one waits for
             // more picks. For example, 3 and 4 against a target of 12 wins the round.
-            if (res1 > result) {
+            if (product > result) {
                 state = WORLD_STATE_GAME_FAIL;
-            } else if (res1 == result) {
+            } else if (product == result) {
                 // Counts down from ROUNDS. The last correct answer wins the game instead of
                 // starting a new level.
                 if (rounds > 1) {
