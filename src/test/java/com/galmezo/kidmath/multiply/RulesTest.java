@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules that the jobs rest on: World's answer check and last round, high scores, carrots. */
+/** The rules under the game: World's answer check and last round, high scores, carrots. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	final List<String> heard = new ArrayList<String>();

@@ -22,9 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** One test a job, each started from MainActivity on the stand-in device. */
+/**
+ * The game played from MainActivity on the stand-in device: the start, each screen, a game won
+ * and one lost, pause, and the settings kept for the next start.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class GameTest {
 	Device device;
 	final List<String> played = new ArrayList<String>();
 	int[] savedScores;
