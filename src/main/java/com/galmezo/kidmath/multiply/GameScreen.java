@@ -151,7 +151,7 @@ public class GameScreen implements Screen {
 			roundString = "ROUNDS: " + lastRound;
 		}
 		
-		// world state 1: all rounds won
+		// all rounds won
 		if (world.state == World.WORLD_STATE_GAME_OVER) {
 			state = GAME_OVER;
 			// The score is a time, so lower is better; a score at or below the fifth stored entry
@@ -164,7 +164,7 @@ public class GameScreen implements Screen {
 			Settings.save();
 		}
 		
-		// world state 2: wrong answer
+		// wrong answer
 		if (world.state == World.WORLD_STATE_GAME_FAIL) {
 			state = GAME_FAIL;
 			result = world.mul1 + " x " + world.mul2 + " = " + world.result;

@@ -106,7 +106,7 @@ public class WorldRenderer {
 	}
 
 	private void renderCarrots() {
-		// Carrots are drawn only while the world state is 1.
+		// Carrots are drawn only once the game is won.
 		if (world.state == World.WORLD_STATE_GAME_OVER) {
 			int len = world.carrots.size();  
 			for (int i = 0; i < len; i++) {
@@ -133,7 +133,7 @@ public class WorldRenderer {
 		
 		Apple apple = world.apple;
 		
-		// The result is hidden while the world state is 2.
+		// The result is hidden once the game is lost.
 		if (world.state != World.WORLD_STATE_GAME_FAIL)
 			Assets.appleFont.draw(batch, num, apple.position.x + 20 - Assets.appleFont.getBounds(num).width/2, 
 				apple.position.y - 22 + Assets.appleFont.getBounds(num).height/2);
